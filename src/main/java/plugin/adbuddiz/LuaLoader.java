@@ -38,6 +38,14 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
     // Keeps track of Corona run-time events
     private static CoronaRuntimeTaskDispatcher dispatcher = null;
 
+    /**
+     * Creates the Lua interface and listens for Corona runtime events, so that onLoaded() and
+     * onResumed() run.
+     */
+    public LuaLoader() {
+        CoronaEnvironment.addRuntimeListener(this);
+    }
+
     // Each callback runs on an SDK thread and cannot touch the Lua state directly. It queues a
     // task on the dispatcher, which runs it on the Corona runtime's own thread.
     private AdBuddizDelegate createDelegate() {

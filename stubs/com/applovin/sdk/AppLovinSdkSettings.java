@@ -1,0 +1,15 @@
+// Stand-in for the AppLovin SDK, an ad service that is not rebuilt (Maven Central serves it only with
+// another API): just what plugin.applovin calls.
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+	private boolean fVerboseLogging = false;
+
+	public void setVerboseLogging(boolean verboseLogging) {
+		fVerboseLogging = verboseLogging;
+	}
+
+	public boolean isVerboseLoggingEnabled() {
+		return fVerboseLogging;
+	}
+}

@@ -1,0 +1,6 @@
+// Replacement for JNLua (no registry serves it): a Java function with the name it is registered under.
+package com.naef.jnlua;
+
+public interface NamedJavaFunction extends JavaFunction {
+	String getName();
+}
