@@ -22,11 +22,15 @@ public class LuaState {
 	// Stack position of argument 1 of the Java function that is running.
 	private int fBase = 0;
 
+	private int position(int index) {
+		return index > 0 ? fBase + index - 1 : fStack.size() + index;
+	}
+
 	private LuaValue get(int index) {
 		if (index == REGISTRYINDEX) {
 			return fRegistry;
 		}
-		int i = index > 0 ? fBase + index - 1 : fStack.size() + index;
+		int i = position(index);
 		return i >= fBase && i < fStack.size() ? fStack.get(i) : LuaValue.NIL;
 	}
 
@@ -77,7 +81,7 @@ public class LuaState {
 
 	/** Moves the top value to the index, shifting the values above it up. */
 	public void insert(int index) {
-		int i = index > 0 ? fBase + index - 1 : fStack.size() + index;
+		int i = position(index);
 		fStack.add(i, popValue());
 	}
 
