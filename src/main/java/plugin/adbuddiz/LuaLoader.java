@@ -52,8 +52,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
         final AdBuddizDelegate delegate = new AdBuddizDelegate() {
             @Override
             public void didCacheAd() {
-                // The outer catch covers a null dispatcher, which stays null until onLoaded() has
-                // run at least once. Any event raised before then is only logged and then dropped.
+                // The outer catch covers a null dispatcher, which stays null until the plugin has been
+                // required or onLoaded() has run. Any event raised before then is only logged and
+                // then dropped.
                 try {
                     CoronaRuntimeTask task = new CoronaRuntimeTask() {
                         @Override
@@ -203,8 +204,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
         }
 
         // Calls with 2 arguments (Runtime and the table) and no results, which pops them and the
-        // function. The Runtime global pushed by getGlobal() remains on the stack.
+        // function; then the Runtime global pushed by getGlobal() is popped.
         L.call(2, 0);
+        L.pop(1);
     }
 
     /**
@@ -239,6 +241,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
         // register() leaves the new library table on top of the stack, which is what the return of
         // 1 hands back to require().
         L.register(libName, luaFunctions);
+
+        // onLoaded() has not run for the activity that first requires this plugin, so events are
+        // set up here for the runtime that required it.
+        dispatcher = new CoronaRuntimeTaskDispatcher(L);
+        AdBuddiz.setDelegate(createDelegate());
 
         // Returning 1 tells Corona that the library was registered into Lua.
         return 1;

@@ -11,9 +11,9 @@ import com.naef.jnlua.LuaState;
  */
 public class AppLovinDelegate {
 	/**
-	 * Defaults to 0 until init stores a listener reference; only -1 suppresses dispatch.
+	 * Stays -1, which suppresses dispatch, until init stores a listener reference.
 	 */
-	public static int listenerRef;
+	public static int listenerRef = -1;
 	public static AppLovinSdk adService;
 	public static LuaState luaState;
 

@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import com.ansca.corona.CoronaActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,10 +23,13 @@ import java.util.Collections;
 
 import plugin.CoronaApp;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdBuddizTest extends CoronaApp {
+	private ActivityController<CoronaActivity> controller;
+
 	@Before
 	public void requirePlugin() {
-		start();
+		controller = start();
 		lua("ad = require 'plugin.adbuddiz' ad.setLogLevel()");
 	}
 
@@ -63,17 +68,16 @@ public class AdBuddizTest extends CoronaApp {
 		assertEquals("nil", ShadowToast.getTextOfLatestToast());
 	}
 
-	// plugin.adbuddiz hears runtime events from the Corona activity after the one that required it.
+	// Named to run first, so it requires plugin.adbuddiz in the first Corona activity of the run.
 	@Test
-	public void eventsReachRuntimeListenersAndAResumeCachesAnAd() {
-		ActivityController<CoronaActivity> second = start();
-		lua("ad = require 'plugin.adbuddiz' ad.setAndroidPublisherKey('k') events = {} "
+	public void adEventsReachRuntimeListenersAndAResumeCachesAnAd() {
+		lua("ad.setAndroidPublisherKey('k') events = {} "
 				+ "Runtime:addEventListener('AdBuddizEvent', function(e) events[#events + 1] = e.value .. ':' .. e.detail end) "
 				+ "ad.cacheAds() ad.showAd()");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		lua("ad.showAd()");
-		second.pause().resume();
+		controller.pause().resume();
 		idle();
 		assertEquals("didCacheAd: didShowAd: didClick: didHideAd: didFailToShowAd:NO_AD_CACHED didCacheAd:",
 				lua("return table.concat(events, ' ')"));

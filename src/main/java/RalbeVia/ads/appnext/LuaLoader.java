@@ -67,11 +67,14 @@ public class LuaLoader implements JavaFunction
 	 */
 	Runnable init = new Runnable() {
 		public void run() {
-			appnext = new AppnextUnity( fParentActivity,appid );
-			// Show the bubble now if show() was requested before initialization finished.
-			if (b_show){
-				b_show = false;
-				show(null);
+			// Locked with show(), so a show() request cannot fall between these two steps.
+			synchronized (LuaLoader.this) {
+				appnext = new AppnextUnity( fParentActivity,appid );
+				// Show the bubble now if show() was requested before initialization finished.
+				if (b_show){
+					b_show = false;
+					show(null);
+				}
 			}
 		}
 	};
@@ -98,7 +101,7 @@ public class LuaLoader implements JavaFunction
 	 * Before init has run, this only sets b_show, and the init runnable calls show(null) once the
 	 * bubble object exists. The LuaState is never read, so passing null is fine.
 	 */
-	public int show(LuaState L) {
+	public synchronized int show(LuaState L) {
 		if (appnext != null){
 			postOnUiThread(show);
 		}else{
