@@ -6,7 +6,6 @@ import android.util.Log;
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
 import com.ansca.corona.CoronaLua;
-import com.ansca.corona.CoronaRuntimeTaskDispatcher;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.naef.jnlua.LuaState;
@@ -24,16 +23,10 @@ public class init implements NamedJavaFunction {
 	}
 
 	@Override
-	public int invoke(LuaState luaState) {
-		final LuaState L = luaState;
+	public int invoke(LuaState L) {
 		try {
-			CoronaActivity coronaActivity = null;
-			if (com.ansca.corona.CoronaEnvironment.getCoronaActivity() != null) {
-				coronaActivity = com.ansca.corona.CoronaEnvironment
-						.getCoronaActivity();
-			}
-			final Context context = com.ansca.corona.CoronaEnvironment
-					.getApplicationContext();
+			CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
+			final Context context = CoronaEnvironment.getApplicationContext();
 			
 			String sdkKey = null;
 			
@@ -41,7 +34,7 @@ public class init implements NamedJavaFunction {
 			if (coronaActivity != null) {
 				// Stored before parsing so listener callbacks dispatch to this runtime.
 				AppLovinDelegate.luaState = L;
-				if (luaState.isTable(-1)) {
+				if (L.isTable(-1)) {
 
 					// Get listener key
 					L.getField(-1, "listener");
@@ -70,10 +63,6 @@ public class init implements NamedJavaFunction {
 							"appLovin.init( options ) options table expected, got "
 									+ L.typeName(-1));
 				}
-				
-				
-				CoronaRuntimeTaskDispatcher dispatcher = new CoronaRuntimeTaskDispatcher(
-						luaState);
 				
 				// Copied into a final local because the Runnable can only capture effectively
 				// final variables.

@@ -2,7 +2,6 @@ package plugin.applovin;
 
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
-import com.ansca.corona.CoronaRuntimeTaskDispatcher;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.naef.jnlua.LuaState;
@@ -19,20 +18,11 @@ public class showAd implements NamedJavaFunction {
 	}
 
 	@Override
-	public int invoke(LuaState luaState) {
-		final LuaState L = luaState;
+	public int invoke(LuaState L) {
 		try {
-			CoronaActivity coronaActivity = null;
-			if (com.ansca.corona.CoronaEnvironment.getCoronaActivity() != null) {
-				coronaActivity = com.ansca.corona.CoronaEnvironment
-						.getCoronaActivity();
-			}
+			final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
 			// With no activity, nothing is shown and no event is sent.
 			if (coronaActivity != null) {
-				CoronaRuntimeTaskDispatcher dispatcher = new CoronaRuntimeTaskDispatcher(
-						luaState);
-				// Final copy so the Runnable can capture the activity.
-				final CoronaActivity coronaAct = coronaActivity;
 				Runnable runnableActivity = new Runnable() {
 
 					
@@ -46,7 +36,7 @@ public class showAd implements NamedJavaFunction {
 						// Depends on init having created adService first; the SDK setup also runs
 						// on the UI thread, so ordering follows queue order.
 						AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd
-								.create(AppLovinDelegate.adService, coronaAct);
+								.create(AppLovinDelegate.adService, coronaActivity);
 						adDialog.setAdLoadListener(adLoadListener);
 						adDialog.setAdDisplayListener(adDisplayListener);
 						adDialog.setAdClickListener(clickListener);
