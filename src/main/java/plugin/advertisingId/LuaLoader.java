@@ -73,19 +73,17 @@ public class LuaLoader implements JavaFunction {
 	
 	public int isTrackingEnabled(LuaState L) {
 		// Defaults to limited tracking off, so failures report tracking as enabled.
-		boolean isEnabled = false;
+		boolean isLimitAdTrackingEnabled = false;
 		
 		CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
 		if (activity != null && GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 			try {
 				AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
-				isEnabled = adInfo.isLimitAdTrackingEnabled();
+				isLimitAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
 			}catch (Exception e) { }
 		}
 		
-		// Negated: the Lua result means tracking is allowed, the opposite of the limit-ad-tracking
-		// flag.
-		L.pushBoolean(!isEnabled);
+		L.pushBoolean(!isLimitAdTrackingEnabled);
 		return 1;
 	}
 }
