@@ -306,9 +306,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
         @Override
         public int invoke(LuaState L) {
-            // This is the Lua argument index of the message, not an argument count.
-            int numArgs = 1;
-
             //  Fetch the arguments sent to this native function from Lua.
             final CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
             // With no activity nothing is shown, and the call still returns no values.
@@ -318,7 +315,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 try {
                     // checkString() throws for a missing or non-string argument; the message then
                     // stays as the literal text "nil".
-                    message = L.checkString(numArgs);
+                    message = L.checkString(1);
                 } catch (Exception ex) {
                     // No message found so leave as "nil"
                 }
